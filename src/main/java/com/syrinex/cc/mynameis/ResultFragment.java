@@ -23,7 +23,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
@@ -197,8 +196,8 @@ public class ResultFragment extends Fragment {
             public void onClick(View v) {
                 // Controlla e chiede i permessi necessari a scrivere in memoria
                 if(ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                    // Permessi non dati, chiedo il permesso con popUp di sistema
-                    ActivityCompat.requestPermissions(nameActivity,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},READ_EXTERNAL_PERMISSION);
+                    // Permessi non dati: li chiede il fragment stesso, così la risposta torna al suo onRequestPermissionsResult
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},READ_EXTERNAL_PERMISSION);
                 }else {
                     // permesso già garantito creo ed invio il file
                     createAndshare();
@@ -471,8 +470,8 @@ public class ResultFragment extends Fragment {
         }
 
         // Punteggi ai preferiti secondo l'ordine di scelta, separatamente per le due liste di 5 (SX e DX)
-        for (Nome briciola : dbNameslist) {
-            for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 5; i++) {
+            for (Nome briciola : dbNameslist) {
                 if (idScelte[i] != -1 && idScelte[i] == briciola.getID()){
                     briciola.setPunteggio(punteggi[count1]);
                     count1++;

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' AdRequest: the ad service is not served here, so a request
+// carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
