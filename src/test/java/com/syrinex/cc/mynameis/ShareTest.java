@@ -1,0 +1,96 @@
+package com.syrinex.cc.mynameis;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareTest {
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        // FileProvider keeps its roots in a static cache, while each test has its own storage folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static ResultFragment revealed(int gender, int language, String name) {
+        Name_Activity activity = Flow.names(gender, language);
+        Flow.pick(activity, 1, name);
+        Flow.proceed(activity);
+        ResultFragment result = Flow.result(activity);
+        Flow.reveal(result);
+        return result;
+    }
+
+    private static void assertShared(Name_Activity activity) throws IOException {
+        File picture = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MyNameIs.jpg");
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(picture)) {
+            BitmapFactory.decodeStream(in, null, size);
+        }
+        assertEquals("image/jpeg", size.outMimeType);
+        assertEquals(1000, size.outWidth);
+        assertEquals(1000, size.outHeight);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.syrinex.cc.mynameis.fileprovider", uri.getAuthority());
+    }
+
+    @Test
+    public void shareAsksForStorageAndSharesOnceGranted() throws IOException {
+        ResultFragment result = revealed(R.id.radioM, R.id.lang_eng, "Oliver");
+        Name_Activity activity = (Name_Activity) result.getActivity();
+        result.getView().findViewById(R.id.result_share_button).performClick();
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(STORAGE, request.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MyNameIs.jpg").exists());
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, STORAGE,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertShared(activity);
+    }
+
+    @Test
+    public void shareWithStorageGrantedDrawsAndSharesAtOnce() throws IOException {
+        ResultFragment result = revealed(R.id.radioF, R.id.lang_fra, "Élodie");
+        Name_Activity activity = (Name_Activity) result.getActivity();
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        result.getView().findViewById(R.id.result_share_button).performClick();
+        assertTrue(shadowOf(activity).getLastRequestedPermission() == null);
+        assertShared(activity);
+    }
+}
