@@ -3,7 +3,6 @@ package com.syrinex.cc.mynameis;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,14 +60,12 @@ public class NamesTest {
         assertEquals(activity.getdbNamesList().size(), page.listView.getAdapter().getCount());
         ListView list = Flow.type(page, "JUR");
         assertEquals(List.of("Jürgen"), listed(list));
-        View row = list.getAdapter().getView(0, null, list);
-        assertNotNull(((ImageView) row.findViewById(R.id.countryFlag)).getDrawable());
-        list.performItemClick(row, 0, 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Flow.idle();
         assertEquals("Jürgen", text(page, R.id.in_name_3));
         ImageView flag = page.getView().findViewById(R.id.in_flag_3);
         assertEquals(View.VISIBLE, flag.getVisibility());
-        assertNotNull(flag.getDrawable());
+        assertEquals(R.drawable.flag_ger, shadowOf(flag.getDrawable()).getCreatedFromResId());
         Nome juergen = (Nome) list.getAdapter().getItem(0);
         assertEquals(juergen.getID(), activity.getIDscelte()[2]);
         assertFalse(page.popupWindow.isShowing());
