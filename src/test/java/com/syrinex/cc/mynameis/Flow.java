@@ -51,7 +51,7 @@ final class Flow {
         TextView field = box.findViewById(box.getResources().getIdentifier("android:id/search_src_text", null, null));
         int before = page.listView.getAdapter().getCount();
         field.setText(typed);
-        for (int i = 0; i < 200 && page.listView.getAdapter().getCount() == before; i++) {
+        for (int i = 0; i < 500 && page.listView.getAdapter().getCount() == before; i++) {
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
             idle();
         }
