@@ -74,6 +74,14 @@ final class Flow {
         return shown(activity);
     }
 
+    /** Parent #1 picks the first names, parent #2 the rest, and the result opens. */
+    static ResultFragment result(Name_Activity activity, String[] first, String... second) {
+        for (int i = 0; i < first.length; i++) pick(activity, i + 1, first[i]);
+        proceed(activity);
+        for (int i = 0; i < second.length; i++) pick(activity, i + 1, second[i]);
+        return result(activity);
+    }
+
     /** Lets the bubbles' timer run in real time and the final animation's clock pass. */
     static void reveal(ResultFragment result) {
         View back = result.getView().findViewById(R.id.result_back_btn);

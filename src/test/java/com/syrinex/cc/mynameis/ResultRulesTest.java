@@ -19,10 +19,7 @@ import java.util.List;
 public class ResultRulesTest {
     /** Picks through the name pages and opens the result; the bubbles are stopped. */
     private static ResultFragment result(Name_Activity activity, String[] first, String... second) {
-        for (int i = 0; i < first.length; i++) Flow.pick(activity, i + 1, first[i]);
-        Flow.proceed(activity);
-        for (int i = 0; i < second.length; i++) Flow.pick(activity, i + 1, second[i]);
-        ResultFragment result = Flow.result(activity);
+        ResultFragment result = Flow.result(activity, first, second);
         result.timer.cancel();
         return result;
     }

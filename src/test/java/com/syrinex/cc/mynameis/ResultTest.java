@@ -35,10 +35,7 @@ public class ResultTest {
 
     /** Parent #1 picks the first names, parent #2 the rest; the result is revealed. */
     private static ResultFragment revealed(Name_Activity activity, String[] first, String... second) {
-        for (int i = 0; i < first.length; i++) Flow.pick(activity, i + 1, first[i]);
-        Flow.proceed(activity);
-        for (int i = 0; i < second.length; i++) Flow.pick(activity, i + 1, second[i]);
-        ResultFragment result = Flow.result(activity);
+        ResultFragment result = Flow.result(activity, first, second);
         Flow.reveal(result);
         return result;
     }

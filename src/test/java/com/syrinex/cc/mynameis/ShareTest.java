@@ -42,9 +42,7 @@ public class ShareTest {
 
     private static ResultFragment revealed(int gender, int language, String name) {
         Name_Activity activity = Flow.names(gender, language);
-        Flow.pick(activity, 1, name);
-        Flow.proceed(activity);
-        ResultFragment result = Flow.result(activity);
+        ResultFragment result = Flow.result(activity, new String[] {name});
         Flow.reveal(result);
         return result;
     }
