@@ -91,6 +91,10 @@ final class Flow {
         }
     }
 
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

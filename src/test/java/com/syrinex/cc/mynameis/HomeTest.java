@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +23,7 @@ public class HomeTest {
 
     private HomeFragment page(int position) {
         pager.setCurrentItem(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Flow.idle();
         return (HomeFragment) pager.getAdapter().instantiateItem(pager, position);
     }
 

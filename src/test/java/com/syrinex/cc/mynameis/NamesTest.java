@@ -12,7 +12,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +22,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NamesTest {
-    private static String text(NameFragmentPop page, int id) {
-        return ((TextView) page.getView().findViewById(id)).getText().toString();
-    }
-
     private static List<String> listed(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((Nome) list.getAdapter().getItem(i)).getNome());
@@ -45,7 +40,7 @@ public class NamesTest {
         assertTrue(fra >= 12 && esp >= 12);
         assertTrue(activity.getdbNamesList().stream().anyMatch(n -> n.getNome().equals("Élodie")));
         NameFragmentPop page = Flow.shown(activity);
-        assertEquals("Parent #1", text(page, R.id.genitoreTitle));
+        assertEquals("Parent #1", Flow.text(page.getView(), R.id.genitoreTitle));
         assertEquals("girl layout", ContextCompat.getColor(activity, R.color.rosa),
                 ((ColorDrawable) page.getView().getBackground()).getColor());
     }
@@ -62,7 +57,7 @@ public class NamesTest {
         assertEquals(List.of("Jürgen"), listed(list));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Flow.idle();
-        assertEquals("Jürgen", text(page, R.id.in_name_3));
+        assertEquals("Jürgen", Flow.text(page.getView(), R.id.in_name_3));
         ImageView flag = page.getView().findViewById(R.id.in_flag_3);
         assertEquals(View.VISIBLE, flag.getVisibility());
         assertEquals(R.drawable.flag_ger, shadowOf(flag.getDrawable()).getCreatedFromResId());
@@ -89,7 +84,7 @@ public class NamesTest {
         Name_Activity activity = Flow.names(R.id.radioM, R.id.lang_eng);
         Flow.proceed(activity);
         NameFragmentPop second = Flow.shown(activity);
-        assertEquals("Parent #2", text(second, R.id.genitoreTitle));
+        assertEquals("Parent #2", Flow.text(second.getView(), R.id.genitoreTitle));
         Flow.pick(activity, 3, "Harry");
         int[] ids = activity.getIDscelte();
         assertTrue(ids[7] != -1 && ids[2] == -1);

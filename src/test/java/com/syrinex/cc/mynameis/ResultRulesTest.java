@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,8 +91,8 @@ public class ResultRulesTest {
         Nome half = new Nome(2, "Marco", 2, "ita", 1f);
         NamesAdapterTop10 adapter = new NamesAdapterTop10(RuntimeEnvironment.getApplication(), Arrays.asList(best, half), "M");
         View row = adapter.getView(0, null, null);
-        assertEquals("100%", ((TextView) row.findViewById(R.id.percentualeInLista)).getText().toString());
+        assertEquals("100%", Flow.text(row, R.id.percentualeInLista));
         row = adapter.getView(1, null, null);
-        assertEquals("50%", ((TextView) row.findViewById(R.id.percentualeInLista)).getText().toString());
+        assertEquals("50%", Flow.text(row, R.id.percentualeInLista));
     }
 }

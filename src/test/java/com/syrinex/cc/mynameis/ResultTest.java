@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +25,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int visibility(View root, int id) {
         return root.findViewById(id).getVisibility();
     }
@@ -47,7 +43,7 @@ public class ResultTest {
         Flow.proceed(activity);
         Flow.proceed(activity);
         ReadySetGo_Fragment ready = Flow.shown(activity);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ImageView baby = ready.getView().findViewById(R.id.readysetgo_img);
         int width = baby.getMeasuredWidth();
         assertTrue(width > 0);
@@ -63,11 +59,11 @@ public class ResultTest {
         ResultFragment result = revealed(activity, new String[] {"Francesco", "Alessandro"}, "Oliver");
         View root = result.getView();
         // Francesco, picked first, outranks Alessandro, which the initials favour.
-        assertEquals("Francesco", text(root, R.id.risultato));
+        assertEquals("Francesco", Flow.text(root, R.id.risultato));
         assertEquals("Alessandro", result.dbNameslist.get(1).getNome());
         assertEquals("Oliver", result.dbNameslist.get(2).getNome());
-        assertEquals("Alessandro", text(root, R.id.result_fumetto1_name));
-        assertEquals("Oliver", text(root, R.id.result_fumetto2_name));
+        assertEquals("Alessandro", Flow.text(root, R.id.result_fumetto1_name));
+        assertEquals("Oliver", Flow.text(root, R.id.result_fumetto2_name));
         for (int id : new int[] {R.id.risultato, R.id.result_cuoreSX, R.id.result_manoDX, R.id.allResultsBtn,
                 R.id.result_share_button, R.id.result_back_btn}) {
             assertEquals(View.VISIBLE, visibility(root, id));
@@ -80,7 +76,7 @@ public class ResultTest {
         Name_Activity activity = Flow.names(R.id.radioF, R.id.lang_eng);
         ResultFragment result = revealed(activity, new String[0]);
         View root = result.getView();
-        assertEquals("Undecided!", text(root, R.id.risultato));
+        assertEquals("Undecided!", Flow.text(root, R.id.risultato));
         assertEquals(View.GONE, visibility(root, R.id.allResultsBtn));
         assertEquals(View.INVISIBLE, visibility(root, R.id.result_share_button));
         assertEquals(View.INVISIBLE, visibility(root, R.id.result_thinking_cloud));
@@ -101,7 +97,7 @@ public class ResultTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < gold.getAdapter().getCount(); i++) {
             View row = gold.getAdapter().getView(i, null, gold);
-            rows.add(text(row, R.id.nomeInLista) + " " + text(row, R.id.percentualeInLista));
+            rows.add(Flow.text(row, R.id.nomeInLista) + " " + Flow.text(row, R.id.percentualeInLista));
             assertEquals(ContextCompat.getColor(activity, R.color.darkplum),
                     ((ColorDrawable) row.findViewById(R.id.top10_perc_bar).getBackground()).getColor());
         }
