@@ -82,6 +82,13 @@ final class Flow {
         return result(activity);
     }
 
+    /** As result, then lets the result reveal itself. */
+    static ResultFragment revealed(Name_Activity activity, String[] first, String... second) {
+        ResultFragment result = result(activity, first, second);
+        reveal(result);
+        return result;
+    }
+
     /** Lets the bubbles' timer run in real time and the final animation's clock pass. */
     static void reveal(ResultFragment result) {
         View back = result.getView().findViewById(R.id.result_back_btn);

@@ -29,13 +29,6 @@ public class ResultTest {
         return root.findViewById(id).getVisibility();
     }
 
-    /** Parent #1 picks the first names, parent #2 the rest; the result is revealed. */
-    private static ResultFragment revealed(Name_Activity activity, String[] first, String... second) {
-        ResultFragment result = Flow.result(activity, first, second);
-        Flow.reveal(result);
-        return result;
-    }
-
     @Test
     public void readySetGoSizesTheCircleToTheBabyAndOpensTheResult() {
         Name_Activity activity = Flow.names(R.id.radioF, R.id.lang_ita);
@@ -56,7 +49,7 @@ public class ResultTest {
     @Test
     public void revealsTheWinnerAfterBothParentsBubbles() {
         Name_Activity activity = Flow.names(R.id.radioM, R.id.lang_ita, R.id.lang_eng);
-        ResultFragment result = revealed(activity, new String[] {"Francesco", "Alessandro"}, "Oliver");
+        ResultFragment result = Flow.revealed(activity, new String[] {"Francesco", "Alessandro"}, "Oliver");
         View root = result.getView();
         // Francesco, picked first, outranks Alessandro, which the initials favour.
         assertEquals("Francesco", Flow.text(root, R.id.risultato));
@@ -74,7 +67,7 @@ public class ResultTest {
     @Test
     public void withoutPicksTheResultIsUndecided() {
         Name_Activity activity = Flow.names(R.id.radioF, R.id.lang_eng);
-        ResultFragment result = revealed(activity, new String[0]);
+        ResultFragment result = Flow.revealed(activity, new String[0]);
         View root = result.getView();
         assertEquals("Undecided!", Flow.text(root, R.id.risultato));
         assertEquals(View.GONE, visibility(root, R.id.allResultsBtn));
@@ -89,7 +82,7 @@ public class ResultTest {
     @Test
     public void topTenListsTheBestTenWithPercentages() {
         Name_Activity activity = Flow.names(R.id.radioF, R.id.lang_ita);
-        ResultFragment result = revealed(activity, new String[] {"Giulia"}, "Sofia");
+        ResultFragment result = Flow.revealed(activity, new String[] {"Giulia"}, "Sofia");
         result.getView().findViewById(R.id.allResultsBtn).performClick();
         View darkening = result.getView().findViewById(R.id.result_darkening4popup);
         assertEquals(View.VISIBLE, darkening.getVisibility());
@@ -110,7 +103,7 @@ public class ResultTest {
     @Test
     public void backButtonReturnsToSettings() {
         Name_Activity activity = Flow.names(R.id.radioM, R.id.lang_por);
-        ResultFragment result = revealed(activity, new String[0]);
+        ResultFragment result = Flow.revealed(activity, new String[0]);
         result.getView().findViewById(R.id.result_back_btn).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());

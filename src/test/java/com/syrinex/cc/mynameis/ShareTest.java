@@ -41,10 +41,7 @@ public class ShareTest {
     }
 
     private static ResultFragment revealed(int gender, int language, String name) {
-        Name_Activity activity = Flow.names(gender, language);
-        ResultFragment result = Flow.result(activity, new String[] {name});
-        Flow.reveal(result);
-        return result;
+        return Flow.revealed(Flow.names(gender, language), new String[] {name});
     }
 
     private static void assertShared(Name_Activity activity) throws IOException {
