@@ -37,8 +37,8 @@ public class HomeFragment extends Fragment {
     long startMillis;
 
     /**
-     * Android recreates fragments through this constructor, so a restored instance has posizione 0
-     * and shows the home layout.
+     * Android recreates fragments through this constructor; posizione then comes back from the
+     * arguments.
      */
     public HomeFragment(){
         //empty constructor
@@ -46,10 +46,14 @@ public class HomeFragment extends Fragment {
 
     public HomeFragment(int posizione){
         this.posizione = posizione;
+        Bundle args = new Bundle();
+        args.putInt("posizione", posizione);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) posizione = getArguments().getInt("posizione");
         // Positions 0 to 3 match HomeSliderPagerAdapter.getCount(); anything else falls back to
         // the home layout.
         switch(posizione){

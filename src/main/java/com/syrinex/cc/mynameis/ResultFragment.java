@@ -345,8 +345,8 @@ public class ResultFragment extends Fragment {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                // Once the fragment is detached the tick is skipped, but the timer is not
-                // cancelled here.
+                // Once the fragment is detached the tick is skipped; onDestroyView cancels the
+                // timer.
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new TimerTask() {
                     @Override
@@ -416,6 +416,12 @@ public class ResultFragment extends Fragment {
         // dots cycle "", ".", "..", "..." once every 2 seconds.
         timer.scheduleAtFixedRate(timerTask,600,500); // parte dopo 0,6 secondi e si ripete ogni 0,5 secondi
         return myView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
 
@@ -765,6 +771,8 @@ public class ResultFragment extends Fragment {
 
         Bitmap image = Bitmap.createBitmap(sizeX, sizeY, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
+        // Bitmaps are drawn at their pixel size, whatever the screen density.
+        canvas.setDensity(Bitmap.DENSITY_NONE);
 
         Paint wall = new Paint();
         wall.setStyle(Paint.Style.FILL);
@@ -781,10 +789,10 @@ public class ResultFragment extends Fragment {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // inScaled = false decodes at the drawable's stored pixel size instead of scaling for
-        // screen density. The heart and the girl body are decoded without these options.
+        // screen density.
         options.inScaled = false;
 
-        Bitmap cuorino = BitmapFactory.decodeResource(getResources(), R.drawable.result_share_cuore);
+        Bitmap cuorino = BitmapFactory.decodeResource(getResources(), R.drawable.result_share_cuore, options);
         Matrix switcherino = new Matrix();
         switcherino.preScale(-1, 1);
         Bitmap cuorinoInverso = Bitmap.createBitmap(cuorino, 0, 0, cuorino.getWidth(), cuorino.getHeight(), switcherino, true);
@@ -809,7 +817,7 @@ public class ResultFragment extends Fragment {
             bimbo = BitmapFactory.decodeResource(getResources(), R.drawable.result_share_body_boy, options);
             faccia = BitmapFactory.decodeResource(getResources(), R.drawable.result_share_head_boy, options);
         } else {
-            bimbo = BitmapFactory.decodeResource(getResources(), R.drawable.result_share_body_girl);
+            bimbo = BitmapFactory.decodeResource(getResources(), R.drawable.result_share_body_girl, options);
             faccia = BitmapFactory.decodeResource(getResources(), R.drawable.result_share_head_girl, options);
         }
         canvas.drawBitmap(bimbo, 500 - bimbo.getWidth() / 2, 625, null);

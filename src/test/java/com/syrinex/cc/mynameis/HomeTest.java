@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -35,6 +36,16 @@ public class HomeTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(activity.getString(texts[i]), ((TextView) page(i + 1).getView()).getText().toString());
         }
+    }
+
+    @Test
+    public void tutorialPagesKeepTheirLayoutWhenTheActivityIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.homePager)).setCurrentItem(1, false);
+        Flow.idle();
+        ViewPager recreated = controller.recreate().get().findViewById(R.id.homePager);
+        HomeFragment tutorial = (HomeFragment) recreated.getAdapter().instantiateItem(recreated, 1);
+        assertEquals(activity.getString(R.string.tutorial1), ((TextView) tutorial.getView()).getText().toString());
     }
 
     @Test

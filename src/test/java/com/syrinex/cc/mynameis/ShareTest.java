@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
@@ -87,5 +90,23 @@ public class ShareTest {
         result.getView().findViewById(R.id.result_share_button).performClick();
         assertTrue(shadowOf(activity).getLastRequestedPermission() == null);
         assertShared(activity);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void heartAndGirlBodyAreDrawnAtTheirOwnSizeOnADenseScreen() throws IOException {
+        ResultFragment result = revealed(R.id.radioF, R.id.lang_ita, "Giulia");
+        Name_Activity activity = (Name_Activity) result.getActivity();
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        result.getView().findViewById(R.id.result_share_button).performClick();
+        Bitmap picture;
+        try (FileInputStream in = new FileInputStream(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MyNameIs.jpg"))) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        // The 120 x 110 px heart drawn at (176, 280) leaves the circle at (316, 390) showing.
+        assertTrue(Color.red(picture.getPixel(316, 390)) < 200);
+        // The 250 px body starts at y = 625, so it ends above the wall at y = 900.
+        assertTrue(Color.red(picture.getPixel(500, 870)) > 200);
+        assertTrue(Color.red(picture.getPixel(500, 900)) < 200);
     }
 }
