@@ -47,11 +47,15 @@ public class ShareTest {
         return Flow.revealed(Flow.names(gender, language), new String[] {name});
     }
 
+    /** The file that createAndshare writes. */
+    private static File picture(Name_Activity activity) {
+        return new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MyNameIs.jpg");
+    }
+
     private static void assertShared(Name_Activity activity) throws IOException {
-        File picture = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MyNameIs.jpg");
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
-        try (FileInputStream in = new FileInputStream(picture)) {
+        try (FileInputStream in = new FileInputStream(picture(activity))) {
             BitmapFactory.decodeStream(in, null, size);
         }
         assertEquals("image/jpeg", size.outMimeType);
@@ -75,7 +79,7 @@ public class ShareTest {
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(STORAGE, request.requestedPermissions);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
-        assertFalse(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MyNameIs.jpg").exists());
+        assertFalse(picture(activity).exists());
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         activity.onRequestPermissionsResult(request.requestCode, STORAGE,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -99,14 +103,14 @@ public class ShareTest {
         Name_Activity activity = (Name_Activity) result.getActivity();
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         result.getView().findViewById(R.id.result_share_button).performClick();
-        Bitmap picture;
-        try (FileInputStream in = new FileInputStream(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MyNameIs.jpg"))) {
-            picture = BitmapFactory.decodeStream(in);
+        Bitmap image;
+        try (FileInputStream in = new FileInputStream(picture(activity))) {
+            image = BitmapFactory.decodeStream(in);
         }
         // The 120 x 110 px heart drawn at (176, 280) leaves the circle at (316, 390) showing.
-        assertTrue(Color.red(picture.getPixel(316, 390)) < 200);
+        assertTrue(Color.red(image.getPixel(316, 390)) < 200);
         // The 250 px body starts at y = 625, so it ends above the wall at y = 900.
-        assertTrue(Color.red(picture.getPixel(500, 870)) > 200);
-        assertTrue(Color.red(picture.getPixel(500, 900)) < 200);
+        assertTrue(Color.red(image.getPixel(500, 870)) > 200);
+        assertTrue(Color.red(image.getPixel(500, 900)) < 200);
     }
 }
