@@ -230,11 +230,11 @@ public class NameFragmentPop extends Fragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView nameLabel = (TextView) view.findViewById(R.id.nomeInLista);
+                TextView nameLabel = view.findViewById(R.id.nomeInLista);
                 String name = nameLabel.getText().toString();
                 selectedTextView.setText(name);
                 selectedTextView.setBackgroundResource(0);
-                TextView IDscelto = (TextView) view.findViewById(R.id.nameID);
+                TextView IDscelto = view.findViewById(R.id.nameID);
                 // The row's nameID text must be a decimal integer, or parseInt throws
                 // NumberFormatException.
                 int id2 = Integer.parseInt(IDscelto.getText().toString());
@@ -246,7 +246,7 @@ public class NameFragmentPop extends Fragment {
                     nameActivity.setIDscelte(cell + 4, id2, name);
                 }
 
-                ImageView bandiera = (ImageView) view.findViewById(R.id.countryFlag);
+                ImageView bandiera = view.findViewById(R.id.countryFlag);
                 // Reuses the row's flag drawable so the slot shows the same country flag.
                 selectedFlag.setImageDrawable(bandiera.getDrawable());
                 selectedFlag.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class NamesAdapter extends BaseAdapter implements Filterable {
 
         Nome n = lista.get(i);
 
-        ImageView myIcon = (ImageView) v.findViewById(R.id.countryFlag);
+        ImageView myIcon = v.findViewById(R.id.countryFlag);
 
         // A language code xx gives drawable/flag_xx; getIdentifier returns 0 when no such drawable
         // exists.
@@ -83,10 +83,10 @@ public class NamesAdapter extends BaseAdapter implements Filterable {
 
         myIcon.setImageResource(id);
 
-        nome = (TextView) v.findViewById(R.id.nomeInLista);
+        nome = v.findViewById(R.id.nomeInLista);
         nome.setText(n.getNome());
 
-        nomeId = (TextView) v.findViewById(R.id.nameID);
+        nomeId = v.findViewById(R.id.nameID);
         // Concatenating with "" makes this the setText(CharSequence) call, since an int would be
         // read as a string resource id.
         nomeId.setText(n.getID() + "");

@@ -56,28 +56,28 @@ public class NamesAdapterTop10 extends BaseAdapter {
 
         Nome n = lista.get(i);
 
-        ImageView myIcon = (ImageView) v.findViewById(R.id.countryFlag);
+        ImageView myIcon = v.findViewById(R.id.countryFlag);
 
         String lingua = "flag_" + n.getLingua();
         int id = myContext.getResources().getIdentifier("drawable/" + lingua, null, myContext.getPackageName());
         myIcon.setImageResource(id);
 
-        nome = (TextView) v.findViewById(R.id.nomeInLista);
+        nome = v.findViewById(R.id.nomeInLista);
         nome.setText(n.getNome());
 
-        percentuale = (TextView) v.findViewById(R.id.percentualeInLista);
+        percentuale = v.findViewById(R.id.percentualeInLista);
 
         // A score of 2 maps to 100%; higher values are capped at 100%.
         DecimalFormat df = new DecimalFormat("#.##");
         // Example: a score of 1.5 gives 75%, and a score of 2.4 gives 120%, which is capped to
         // 100%.
-        float realPercentage = (n.getPunteggio() * 100) / (float) 2;
+        float realPercentage = (n.getPunteggio() * 100) / 2;
         if (realPercentage > 100)
             realPercentage = 100;
         // "#.##" keeps at most two decimals: 66.666 shows as "66.67" and 50.0 as "50".
         percentuale.setText(df.format(realPercentage) + "%");
 
-        LinearLayout percentual_bar_layout = (LinearLayout) v.findViewById(R.id.top10_perc_bar);
+        LinearLayout percentual_bar_layout = v.findViewById(R.id.top10_perc_bar);
         // The check ignores case. Any other gender keeps the bar color from the layout.
         if (gender.equalsIgnoreCase("F"))
             percentual_bar_layout.setBackgroundColor(ContextCompat.getColor(myContext, R.color.darkplum));

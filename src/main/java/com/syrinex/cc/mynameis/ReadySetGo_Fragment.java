@@ -22,13 +22,13 @@ public class ReadySetGo_Fragment extends Fragment {
         // The cast requires the fragment to be hosted by Name_Activity.
         final Name_Activity n_a = (Name_Activity) getActivity();
 
-        ImageView icona_rsg = (ImageView) returnView.findViewById(R.id.readysetgo_img);
+        ImageView icona_rsg = returnView.findViewById(R.id.readysetgo_img);
         if (n_a.gender.equals("F"))
             icona_rsg.setImageResource(R.drawable.babygirlbg);
 
         // This is the same view as icona_rsg, since both are found by readysetgo_img.
-        baby = (ImageView) returnView.findViewById(R.id.readysetgo_img);
-        cerchio = (ImageView) returnView.findViewById(R.id.readysetgo_cerchio);
+        baby = returnView.findViewById(R.id.readysetgo_img);
+        cerchio = returnView.findViewById(R.id.readysetgo_cerchio);
 
         ViewTreeObserver obs = baby.getViewTreeObserver();
         obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -51,7 +51,7 @@ public class ReadySetGo_Fragment extends Fragment {
             }
         });
 
-        Button bott = (Button) returnView.findViewById(R.id.readysetgo_btn);
+        Button bott = returnView.findViewById(R.id.readysetgo_btn);
 
         bott.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,8 +109,8 @@ public class ResultFragment extends Fragment {
         nameActivity = (Name_Activity) getActivity();
 
         // Instanza i vari elementi
-        this.risultato = (TextView)myView.findViewById(R.id.risultato);
-        this.babyImage = (ImageView)myView.findViewById(R.id.result_baby_image);
+        this.risultato = myView.findViewById(R.id.risultato);
+        this.babyImage = myView.findViewById(R.id.result_baby_image);
         // Imposta l'immagine a seconda del setting di Sesso
         gender = nameActivity.gender;
         // gender is compared case-sensitively here; any value other than "F" keeps the layout's
@@ -123,13 +123,13 @@ public class ResultFragment extends Fragment {
             else babyImage.setImageDrawable(ContextCompat.getDrawable(nameActivity, R.drawable.result_sad_boy));
         }
         // Bottone dei risultati
-        this.allResultsBtn = (Button)myView.findViewById(R.id.allResultsBtn);
-        this.myRootLayout = (ConstraintLayout)myView.findViewById(R.id.resultRootLayout);
+        this.allResultsBtn = myView.findViewById(R.id.allResultsBtn);
+        this.myRootLayout = myView.findViewById(R.id.resultRootLayout);
         this.allResultsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                darkening4popup = (LinearLayout) myView.findViewById(R.id.result_darkening4popup);
+                darkening4popup = myView.findViewById(R.id.result_darkening4popup);
 
                 // Attiva il servizio per l'inflate del layout
                 layoutInflater = (LayoutInflater) nameActivity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -162,7 +162,7 @@ public class ResultFragment extends Fragment {
                     top10names.add(dbNameslist.get(x));
                 }
                 // Riempie la ListView settandoci l'adapter
-                ListView goldList = (ListView) container.findViewById(R.id.goldList);
+                ListView goldList = container.findViewById(R.id.goldList);
                 if (gender.equalsIgnoreCase("F")) container.setBackgroundResource(R.drawable.top10_popup_bg_girl);
                 NamesAdapterTop10 adapter = new NamesAdapterTop10(nameActivity.getApplicationContext(), top10names, gender);
                 goldList.setAdapter(adapter);
@@ -179,7 +179,7 @@ public class ResultFragment extends Fragment {
             }
         });
         // Bottone indietro
-        this.back_btn = (ImageButton)myView.findViewById(R.id.result_back_btn);
+        this.back_btn = myView.findViewById(R.id.result_back_btn);
         this.back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class ResultFragment extends Fragment {
             }
         });
         // Bottone di share
-        btn_share = (ImageButton)myView.findViewById(R.id.result_share_button);
+        btn_share = myView.findViewById(R.id.result_share_button);
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -515,7 +515,7 @@ public class ResultFragment extends Fragment {
                     // seen 3 times, name "Mario" (m, r = 2), so the 'r' gives 3 × 0.10 / 2 = 0.15.
                     // votoC is used only on a match, and the matching letter is itself counted, so
                     // the divisor is then at least 1.
-                    float votoC = (consonante.getRicorrenze() * 0.10f) / (float)contaConsonanti(briciola.getNome());
+                    float votoC = (consonante.getRicorrenze() * 0.10f) / contaConsonanti(briciola.getNome());
                     if (briciola.getNome().toLowerCase().charAt(i) == Character.toLowerCase(consonante.getLettera())) {
                         briciola.setPunteggio(votoC);
                     }

@@ -45,7 +45,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -59,11 +59,11 @@ public class SettingsActivity extends AppCompatActivity {
         eng = false;
         ita = false;
 
-        radioM = (RadioButton) findViewById(R.id.radioM);
-        radioF = (RadioButton) findViewById(R.id.radioF);
+        radioM = findViewById(R.id.radioM);
+        radioF = findViewById(R.id.radioF);
 
-        babyBoyHead = (ImageView) findViewById(R.id.babyboyHead);
-        babyGirlHead = (ImageView) findViewById(R.id.babygirlHead);
+        babyBoyHead = findViewById(R.id.babyboyHead);
+        babyGirlHead = findViewById(R.id.babygirlHead);
 
         radioM.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,13 +91,13 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        final CheckBox cb_italian = (CheckBox) findViewById(R.id.lang_ita);
-        final CheckBox cb_english = (CheckBox) findViewById(R.id.lang_eng);
-        final CheckBox cb_french = (CheckBox) findViewById(R.id.lang_fra);
-        final CheckBox cb_german = (CheckBox) findViewById(R.id.lang_ger);
-        final CheckBox cb_spanish = (CheckBox) findViewById(R.id.lang_esp);
-        final CheckBox cb_portuguese = (CheckBox) findViewById(R.id.lang_por);
-        final Button btn = (Button) findViewById(R.id.btn_procedi);
+        final CheckBox cb_italian = findViewById(R.id.lang_ita);
+        final CheckBox cb_english = findViewById(R.id.lang_eng);
+        final CheckBox cb_french = findViewById(R.id.lang_fra);
+        final CheckBox cb_german = findViewById(R.id.lang_ger);
+        final CheckBox cb_spanish = findViewById(R.id.lang_esp);
+        final CheckBox cb_portuguese = findViewById(R.id.lang_por);
+        final Button btn = findViewById(R.id.btn_procedi);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,9 +135,9 @@ public class SettingsActivity extends AppCompatActivity {
                     LayoutInflater inflater = getLayoutInflater();
 
                     View toastRoot = inflater.inflate(R.layout.custom_toast,
-                            (ViewGroup) findViewById(R.id.custom_toast_container));
+                            findViewById(R.id.custom_toast_container));
 
-                    TextView tv = (TextView) toastRoot.findViewById(R.id.toastText);
+                    TextView tv = toastRoot.findViewById(R.id.toastText);
                     tv.setText(toastText);
 
                     // A custom toast needs its own view; this one shows the collected text
