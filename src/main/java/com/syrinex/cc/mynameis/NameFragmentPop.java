@@ -167,11 +167,11 @@ public class NameFragmentPop extends Fragment {
     }
 
     /**
-     * flag is the 1-based slot 1 to 5. Any other value falls back to slot 1 through the defaults
-     * set above.
+     * slot is the tapped name slot, 1 to 5. Any other value falls back to slot 1 through the
+     * defaults set above.
      */
-    public void popupname(int flag) {
-        cell = flag;
+    public void popupname(int slot) {
+        cell = slot;
         selectedTextView = inName1;
         selectedFlag = inFlag1;
 

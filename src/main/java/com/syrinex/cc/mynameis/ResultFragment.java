@@ -868,7 +868,7 @@ public class ResultFragment extends Fragment {
 
         imageView.draw(canvas);
 
-        boolean image_cretad_shared = true;
+        boolean image_created_shared = true;
 
         try {
             // The file name is the same each time, so every share overwrites the previous image in
@@ -894,11 +894,11 @@ public class ResultFragment extends Fragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            image_cretad_shared = false;
+            image_created_shared = false;
             System.out.println("File NON CREATO");
         }
 
-        return image_cretad_shared;
+        return image_created_shared;
     }
 
 

@@ -7,16 +7,16 @@ public class Sillaba {
     /**
      * Holds a syllable number and how often it was counted, starting at 0.
      */
-    private int nome;
+    private int numero;
     private int ricorrenza;
 
-    public Sillaba(int nome) {
-        this.nome = nome;
+    public Sillaba(int numero) {
+        this.numero = numero;
         ricorrenza = 0;
     }
 
     public int getNumero(){
-        return nome;
+        return numero;
     }
 
     public int getRicorrenza() { return ricorrenza; }
