@@ -21,6 +21,5 @@ public class Lettera {
 
     public void setRicorrenze(){
         ricorrenze++;
-        return;
     }
 }

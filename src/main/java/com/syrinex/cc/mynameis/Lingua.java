@@ -31,6 +31,5 @@ public class Lingua {
      */
     public void setRicorrenze(){
         ricorrenze++;
-        return;
     }
 }

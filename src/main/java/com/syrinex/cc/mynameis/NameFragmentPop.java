@@ -46,7 +46,7 @@ public class NameFragmentPop extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
+        View view;
 
         nameActivity = (Name_Activity) getActivity();
 
@@ -68,7 +68,7 @@ public class NameFragmentPop extends Fragment {
 
         step = nameActivity.getStep();
         // Shows the 1-based parent number, e.g. step 0 gives "#1".
-        final String dynamicText = getResources().getString(R.string.genitore) + " #" + (step+1);;
+        final String dynamicText = getResources().getString(R.string.genitore) + " #" + (step+1);
         TextView genitoreTextView = view.findViewById(R.id.genitoreTitle);
         genitoreTextView.setText(dynamicText);
 
@@ -116,7 +116,6 @@ public class NameFragmentPop extends Fragment {
         Button proceed = view.findViewById(R.id.btn_procedi);
         proceed.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                 int stp = step;
                  // The activity counter and the local copy both advance, so step now names the
                  // next parent.
                  nameActivity.setStep();

@@ -732,16 +732,16 @@ public class ResultFragment extends Fragment {
                     cuoreSX.setVisibility(View.VISIBLE);
                 } else {
                     // sposta il tasto indietro sotto il bimbo perché non ci sono altri bottoni (code-constraint)
-                    int dp = 48,px = 0;
-                    px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
+                    int dp = 48;
+                    int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
 
                     ConstraintSet constraintSet = new ConstraintSet();
                     constraintSet.clone(myRootLayout);
 
-                    // 0 is ConstraintSet.PARENT_ID. Connecting start and end to the parent with
-                    // bias 0.5 centres the button 48 dp below the baby image.
-                    constraintSet.connect(R.id.result_back_btn,ConstraintSet.START,0,ConstraintSet.START,0);
-                    constraintSet.connect(R.id.result_back_btn,ConstraintSet.END,0,ConstraintSet.END,0);
+                    // Connecting start and end to the parent with bias 0.5 centres the button 48 dp
+                    // below the baby image.
+                    constraintSet.connect(R.id.result_back_btn,ConstraintSet.START,ConstraintSet.PARENT_ID,ConstraintSet.START,0);
+                    constraintSet.connect(R.id.result_back_btn,ConstraintSet.END,ConstraintSet.PARENT_ID,ConstraintSet.END,0);
                     constraintSet.connect(R.id.result_back_btn,ConstraintSet.TOP,R.id.result_baby_image,ConstraintSet.BOTTOM,px);
                     constraintSet.setHorizontalBias(R.id.result_back_btn, 0.5f);
 
@@ -841,7 +841,7 @@ public class ResultFragment extends Fragment {
         // to 790.
         int lunghezza = (nomeFinale.length() < 9) ? tablet : bounds.width();
         lunghezza /= 2;
-        canvas.drawRoundRect(Math.round(500) - lunghezza - 30, 660, Math.round(500) + lunghezza + 30, 830, 10, 10, paintino);
+        canvas.drawRoundRect(500 - lunghezza - 30, 660, 500 + lunghezza + 30, 830, 10, 10, paintino);
 
         canvas.drawText(nomeFinale, 500, 765, paint);
 
